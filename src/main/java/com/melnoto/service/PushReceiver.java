@@ -1,0 +1,103 @@
+package com.melnoto.service;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import com.mj.mj.r.R;
+import com.melnoto.sanguogj.AppActivity;
+
+import java.util.Calendar;
+
+public class PushReceiver extends BroadcastReceiver {
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        // TIME_TICK arrives once a minute, so each stored time is compared against the current
+        // minute only.
+        if (intent.getAction().equals("android.intent.action.TIME_TICK")) {
+            pushNotify(context);
+            if (intent.getIntExtra("type", 0) == 2) {
+                sendNotify1(intent.getIntExtra("id", 0), intent.getStringExtra("content"), context);
+            }
+        }
+    }
+
+    // Entries are separated by '^', fields by '|': id|type|time|content.
+    // Type 2 fires daily at "HH:mm", type 3 weekly at "weekday:HH:mm" (Monday = 1).
+    public static void pushNotify(Context context) {
+        int weekday;
+        String minuteText;
+        String hourText;
+        String string = context.getSharedPreferences("SP", 0).getString("key", "");
+        // A missing or empty list sends nothing.
+        if (!string.isEmpty()) {
+            String[] entries = string.split("\\^");
+            if (entries.length > 0) {
+                // Calendar fields 7, 11 and 12 are DAY_OF_WEEK, HOUR_OF_DAY and MINUTE.
+                int dayOfWeek = Calendar.getInstance().get(7);
+                int hour = Calendar.getInstance().get(11);
+                // Zero padding turns 9:05 into "09:05" so it matches the stored text exactly.
+                if (hour <= 9) {
+                    hourText = "0" + hour;
+                } else {
+                    hourText = hour + "";
+                }
+                int minute = Calendar.getInstance().get(12);
+                if (minute <= 9) {
+                    minuteText = "0" + minute;
+                } else {
+                    minuteText = minute + "";
+                }
+                for (String entry : entries) {
+                    String[] fields = entry.split("\\|");
+                    // An entry with fewer than four fields, or a non-numeric id or type, throws
+                    // and stops all later entries.
+                    int id = Integer.parseInt(fields[0]);
+                    int type = Integer.parseInt(fields[1]);
+                    String time = fields[2];
+                    String content = fields[3];
+                    switch (type) {
+                        case 2:
+                            if (time.equals(hourText + ":" + minuteText)) {
+                                sendNotify1(id, content, context);
+                                break;
+                            } else {
+                                break;
+                            }
+                        case 3:
+                            // Calendar counts Sunday as 1, so Sunday becomes 7 and Monday (2)
+                            // becomes 1; Friday (6) matches "5:HH:mm".
+                            if (dayOfWeek == 1) {
+                                weekday = 7;
+                            } else {
+                                weekday = dayOfWeek - 1;
+                            }
+                            if (time.equals(weekday + ":" + hourText + ":" + minuteText)) {
+                                sendNotify1(id, content, context);
+                            }
+                            dayOfWeek = 0;
+                            break;
+                    }
+                }
+            }
+        }
+    }
+
+    public static void sendNotify1(int notifyId, String content, Context context) {
+        NotificationManager notificationManager = (NotificationManager) context.getSystemService("notification");
+        Notification notification = new Notification(R.dimen.bjkyzh_edittext_text, content, System.currentTimeMillis());
+        // Defaults 1 plays the default sound, and flags 16 removes the notice once tapped.
+        notification.defaults = 1;
+        context.getString(R.layout.activity_main);
+        notification.flags = 16;
+        Intent intent = new Intent(context, AppActivity.class);
+        intent.setFlags(335544320);
+        // The id is also the request code, so each id keeps its own PendingIntent, and posting the
+        // same id replaces the earlier notice.
+        notification.contentIntent = PendingIntent.getActivity(context, notifyId, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        notificationManager.notify(notifyId, notification);
+    }
+}
