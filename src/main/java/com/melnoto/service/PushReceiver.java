@@ -78,7 +78,6 @@ public class PushReceiver extends BroadcastReceiver {
                             if (time.equals(weekday + ":" + hourText + ":" + minuteText)) {
                                 sendNotify1(id, content, context);
                             }
-                            dayOfWeek = 0;
                             break;
                     }
                 }

@@ -245,6 +245,7 @@ public class XAPermissionHandler {
                 // 90% of the display width; for example, 1080 px gives 972.
                 params.width = (int) (display.getWidth() * 0.9D);
                 privacyDialog.getWindow().setAttributes(params);
+                privacyDialog.show();
             } catch(IOException e) {
                 // A missing asset means there is no privacy text to show, so permissions are
                 // requested directly.
