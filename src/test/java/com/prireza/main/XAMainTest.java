@@ -107,16 +107,12 @@ public class XAMainTest {
     }
 
     @Test
-    public void uploadHandsTheRoleToTheSdk_zeroIdAndBeforeInitAreDropped() {
+    public void uploadHandsTheRoleToTheSdk_zeroIdAndBeforeInitAreDropped() throws Exception {
         XAMain.upload(String.format(ROLE, "create_role", "42"));
         XAMain.upload(String.format(ROLE, "setLevel", "42"));
         XAMain.upload(String.format(ROLE, "role_login_success", "0"));
         XAMain.upload("{\"eventType\":\"setLevel\"}");
-        try {
-            new QuickManager().upload(new JSONObject(String.format(ROLE, "create_role", "43")));
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
+        new QuickManager().upload(new JSONObject(String.format(ROLE, "create_role", "43")));
         List<String> roles = new ArrayList<String>(logs(Sdk.TAG));
         roles.removeIf(message -> !message.startsWith("role "));
         assertEquals(List.of("role 42 create=true", "role 42 create=false"), roles);
