@@ -61,7 +61,7 @@ public class PrivacyDialog extends Dialog {
         tvProtocolMain.setMovementMethod(LinkMovementMethod.getInstance());
     }
 
-    private static int identifier(Context context, String name, String type) {
+    static int identifier(Context context, String name, String type) {
         return context.getResources().getIdentifier(name, type, context.getPackageName());
     }
 

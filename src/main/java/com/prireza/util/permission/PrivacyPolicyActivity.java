@@ -15,24 +15,20 @@ public class PrivacyPolicyActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(identifier("activity_privacy_policy", "layout"));
+        setContentView(PrivacyDialog.identifier(this, "activity_privacy_policy", "layout"));
         int title = getIntent().getIntExtra("title", 0);
-        ((TextView) findViewById(identifier("text_privacy_title", "id"))).setText(getString(title));
+        ((TextView) findViewById(PrivacyDialog.identifier(this, "text_privacy_title", "id"))).setText(getString(title));
         WebView webView = new WebView(this);
-        ((ViewGroup) findViewById(identifier("web_view_container", "id"))).addView(webView);
-        if (title == identifier("opt_privacy", "string")) {
+        ((ViewGroup) findViewById(PrivacyDialog.identifier(this, "web_view_container", "id"))).addView(webView);
+        if (title == PrivacyDialog.identifier(this, "opt_privacy", "string")) {
             webView.loadUrl("file:///android_asset/privacy_policy.html");
         } else {
             webView.loadUrl("file:///android_asset/user_protocol.html");
         }
-        findViewById(identifier("btn_back", "id")).setOnClickListener(new View.OnClickListener() {
+        findViewById(PrivacyDialog.identifier(this, "btn_back", "id")).setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 finish();
             }
         });
-    }
-
-    private int identifier(String name, String type) {
-        return getResources().getIdentifier(name, type, getPackageName());
     }
 }
