@@ -1,11 +1,12 @@
 /*
- * Stand-in for the channel SDK's billing (not served): pay answers unpaid through
- * PayNotifier.onFailed. Only a test's own call to answerForTest makes it answer paid or
- * cancelled.
+ * Stand-in for the channel SDK's billing (not served): pay logs the order and its role, and
+ * answers unpaid through PayNotifier.onFailed. Only a test's own call to answerForTest makes it
+ * answer paid or cancelled.
  */
 package com.quicksdk;
 
 import android.app.Activity;
+import android.util.Log;
 
 import com.quicksdk.entity.GameRoleInfo;
 import com.quicksdk.entity.OrderInfo;
@@ -27,6 +28,7 @@ public class Payment {
 
     public void pay(Activity activity, OrderInfo orderInfo, GameRoleInfo roleInfo) {
         String cpOrderID = orderInfo.getCpOrderID();
+        Log.i(Sdk.TAG, "pay " + cpOrderID + " role " + roleInfo.getGameRoleID());
         if (answer == PAID) {
             QuickSDK.getInstance().payNotifier.onSuccess("stub-" + cpOrderID, cpOrderID, orderInfo.getExtrasParams());
         } else if (answer == CANCELLED) {

@@ -7,7 +7,7 @@ import java.lang.annotation.Target;
 
 /**
  * Marks the method whose class names the package of the registry XgMainProcessor writes.
- * value is the registry's class name.
+ * value is the registry's class name, or its full name with another package.
  */
 @Retention(RetentionPolicy.SOURCE)
 @Target(ElementType.METHOD)

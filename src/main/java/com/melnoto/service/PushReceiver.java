@@ -87,7 +87,7 @@ public class PushReceiver extends BroadcastReceiver {
 
     public static void sendNotify1(int notifyId, String content, Context context) {
         NotificationManager notificationManager = (NotificationManager) context.getSystemService("notification");
-        Notification notification = new Notification(R.dimen.bjkyzh_edittext_text, content, System.currentTimeMillis());
+        Notification notification = new Notification(R.drawable.icon, content, System.currentTimeMillis());
         // Defaults 1 plays the default sound, and flags 16 removes the notice once tapped.
         notification.defaults = 1;
         context.getString(R.layout.activity_main);

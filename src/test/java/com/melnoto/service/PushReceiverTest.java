@@ -66,6 +66,7 @@ public class PushReceiverTest {
         assertEquals(1, notifications.size());
         Notification posted = notifications.getNotification(7);
         assertEquals("Feast is ready", posted.tickerText.toString());
+        assertEquals("drawable", app.getResources().getResourceTypeName(posted.icon));
         Intent opens = shadowOf(posted.contentIntent).getSavedIntent();
         assertEquals(AppActivity.class.getName(), opens.getComponent().getClassName());
     }

@@ -130,6 +130,10 @@ public class XAMainTest {
             assertEquals("work", work.getString("callbackType"));
             assertEquals(String.valueOf(answer[1]), work.getString("code"));
         }
+        // the order names no role, so the uploaded one pays
+        assertTrue(logs(Sdk.TAG).contains("pay o-1 role 42"));
+        // an order that does not parse pays nothing, not the last one again
+        XAMain.work("{\"cpOrderID\":\"o-2\",\"amount\":\"six\"}");
 
         QuickManager fresh = new QuickManager();
         fresh.work();

@@ -66,16 +66,17 @@ public class XgMainProcessor extends AbstractProcessor {
         mMessage.printMessage(Kind.NOTE, "Creating " + jfo.toUri());
         Writer writer = jfo.openWriter();
         try {
-            String mainClassName = appMain.getQualifiedName().toString();
-            String mainPackageName = mainClassName.substring(0, mainClassName.lastIndexOf('.'));
+            // Package and simple name come from the file's full name, whether given or defaulted.
+            String mainPackageName = generalFileName.substring(0, generalFileName.lastIndexOf('.'));
+            String simpleClassName = generalFileName.substring(generalFileName.lastIndexOf('.') + 1);
             PrintWriter pw = new PrintWriter(writer);
 
             pw.println("package " + mainPackageName + ";");
             // The generated class is package-private with a protected constructor.
             // registerMangerList emits one registerWorkManger(id, X.sharedManager()) call per
             // XgManger class, so each such class needs a static sharedManager().
-            pw.println("\n class " + generalClassName + " {");
-            pw.println("\n    protected " + generalClassName + "() {}");
+            pw.println("\n class " + simpleClassName + " {");
+            pw.println("\n    protected " + simpleClassName + "() {}");
             pw.println("    protected final void registerMangerList() {");
             for (Entry<String, Integer> entry : itemsMap.entrySet()) {
                 String key = entry.getKey();

@@ -628,7 +628,7 @@ public class QuickManager implements XAGameInterf, XAWorkInterf, XAStatInterf, X
     {
         try {
             // Missing keys fall back to zero or "". A present but non-numeric count or amount
-            // throws, leaving the previous order in place.
+            // throws, and false is returned.
             int count = 0;
             if (params.has("count")) {
                 count = params.getInt("count");
@@ -703,24 +703,24 @@ public class QuickManager implements XAGameInterf, XAWorkInterf, XAStatInterf, X
             }
 
             // 角色信息尚未上报时跳过
+            // Only the role fields the order carries replace the uploaded ones.
             if (roleInfo != null) {
-                roleInfo.setServerID(serverId);
-                roleInfo.setServerName(serverName);
-                roleInfo.setGameRoleName(roleName);
-                roleInfo.setGameRoleID(roleId);
-                roleInfo.setGameUserLevel(roleLevel);
-                roleInfo.setVipLevel(vipLevel);
-                roleInfo.setGameBalance(balance);
+                if (params.has("serverId")) roleInfo.setServerID(serverId);
+                if (params.has("serverName")) roleInfo.setServerName(serverName);
+                if (params.has("roleName")) roleInfo.setGameRoleName(roleName);
+                if (params.has("roleId")) roleInfo.setGameRoleID(roleId);
+                if (params.has("roleLevel")) roleInfo.setGameUserLevel(roleLevel);
+                if (params.has("roleVipLevel")) roleInfo.setVipLevel(vipLevel);
+                if (params.has("remainder")) roleInfo.setGameBalance(balance);
 
                 roleInfo.setPartyName("");
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            // Nothing is paid for an order that did not parse.
+            return false;
         }
 
-        // Returns true even when parsing threw. If the throw came before the new OrderInfo was
-        // built, the previous order stays in place. If it came while reading role fields, the new
-        // order is kept but the role is left unchanged.
         return true;
     }
 }

@@ -136,8 +136,8 @@ public class XAPermissionHandler {
         InputStream privacy_policy = null;
         try {
             user_protocol = context.getAssets().open("user_protocol.html");
-            privacy_policy = context.getAssets().open("privacy_policy.html");
             user_protocol.close();
+            privacy_policy = context.getAssets().open("privacy_policy.html");
             privacy_policy.close();
             return false;
         } catch (IOException e) {
@@ -183,8 +183,8 @@ public class XAPermissionHandler {
             InputStream privacy_policy = null;
             try {
                 user_protocol = context.getAssets().open("user_protocol.html");
-                privacy_policy = context.getAssets().open("privacy_policy.html");
                 user_protocol.close();
+                privacy_policy = context.getAssets().open("privacy_policy.html");
                 privacy_policy.close();
                 final PrivacyDialog privacyDialog = new PrivacyDialog(activity);
                 privacyDialog.setOnClickListener(new PrivacyDialog.OnClickListener() {

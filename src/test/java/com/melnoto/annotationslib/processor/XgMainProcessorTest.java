@@ -29,4 +29,18 @@ public class XgMainProcessorTest {
         assertTrue(written, quick > 0 && none > quick);
         assertTrue(Files.exists(out.resolve("com/prireza/main/ExampleRegister.class")));
     }
+
+    @Test
+    public void aNameWithItsPackageCompilesToo() throws Exception {
+        Path out = Files.createTempDirectory("xg");
+        Path app = Files.writeString(out.resolve("Named.java"), "package com.prireza.main; class Named {"
+                + " @com.melnoto.annotationslib.XgMain(\"com.prireza.main.NamedRegister\")"
+                + " void register() { new NamedRegister().registerMangerList(); } }");
+        int result = ToolProvider.getSystemJavaCompiler().run(null, null, null,
+                "-processor", XgMainProcessor.class.getName(),
+                "-cp", System.getProperty("java.class.path"),
+                "-d", out.toString(), "-s", out.toString(), app.toString());
+        assertEquals(0, result);
+        assertTrue(Files.exists(out.resolve("com/prireza/main/NamedRegister.class")));
+    }
 }
