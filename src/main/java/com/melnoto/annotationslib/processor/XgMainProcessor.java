@@ -67,11 +67,11 @@ public class XgMainProcessor extends AbstractProcessor {
         Writer writer = jfo.openWriter();
         try {
             // Package and simple name come from the file's full name, whether given or defaulted.
-            String mainPackageName = generalFileName.substring(0, generalFileName.lastIndexOf('.'));
+            String generalPackageName = generalFileName.substring(0, generalFileName.lastIndexOf('.'));
             String simpleClassName = generalFileName.substring(generalFileName.lastIndexOf('.') + 1);
             PrintWriter pw = new PrintWriter(writer);
 
-            pw.println("package " + mainPackageName + ";");
+            pw.println("package " + generalPackageName + ";");
             // The generated class is package-private with a protected constructor.
             // registerMangerList emits one registerWorkManger(id, X.sharedManager()) call per
             // XgManger class, so each such class needs a static sharedManager().
