@@ -17,10 +17,10 @@ public class PushReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         // TIME_TICK arrives once a minute, so each stored time is compared against the current
         // minute only.
-        if (intent.getAction().equals("android.intent.action.TIME_TICK")) {
+        if (intent.getAction().equals(Intent.ACTION_TIME_TICK)) {
             pushNotify(context);
             if (intent.getIntExtra("type", 0) == 2) {
-                sendNotify1(intent.getIntExtra("id", 0), intent.getStringExtra("content"), context);
+                sendNotify(intent.getIntExtra("id", 0), intent.getStringExtra("content"), context);
             }
         }
     }
@@ -31,21 +31,20 @@ public class PushReceiver extends BroadcastReceiver {
         int weekday;
         String minuteText;
         String hourText;
-        String string = context.getSharedPreferences("SP", 0).getString("key", "");
+        String pushList = context.getSharedPreferences("SP", Context.MODE_PRIVATE).getString("key", "");
         // A missing or empty list sends nothing.
-        if (!string.isEmpty()) {
-            String[] entries = string.split("\\^");
+        if (!pushList.isEmpty()) {
+            String[] entries = pushList.split("\\^");
             if (entries.length > 0) {
-                // Calendar fields 7, 11 and 12 are DAY_OF_WEEK, HOUR_OF_DAY and MINUTE.
-                int dayOfWeek = Calendar.getInstance().get(7);
-                int hour = Calendar.getInstance().get(11);
+                int dayOfWeek = Calendar.getInstance().get(Calendar.DAY_OF_WEEK);
+                int hour = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
                 // Zero padding turns 9:05 into "09:05" so it matches the stored text exactly.
                 if (hour <= 9) {
                     hourText = "0" + hour;
                 } else {
                     hourText = hour + "";
                 }
-                int minute = Calendar.getInstance().get(12);
+                int minute = Calendar.getInstance().get(Calendar.MINUTE);
                 if (minute <= 9) {
                     minuteText = "0" + minute;
                 } else {
@@ -62,7 +61,7 @@ public class PushReceiver extends BroadcastReceiver {
                     switch (type) {
                         case 2:
                             if (time.equals(hourText + ":" + minuteText)) {
-                                sendNotify1(id, content, context);
+                                sendNotify(id, content, context);
                                 break;
                             } else {
                                 break;
@@ -76,7 +75,7 @@ public class PushReceiver extends BroadcastReceiver {
                                 weekday = dayOfWeek - 1;
                             }
                             if (time.equals(weekday + ":" + hourText + ":" + minuteText)) {
-                                sendNotify1(id, content, context);
+                                sendNotify(id, content, context);
                             }
                             break;
                     }
@@ -85,15 +84,14 @@ public class PushReceiver extends BroadcastReceiver {
         }
     }
 
-    public static void sendNotify1(int notifyId, String content, Context context) {
-        NotificationManager notificationManager = (NotificationManager) context.getSystemService("notification");
+    public static void sendNotify(int notifyId, String content, Context context) {
+        NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         Notification notification = new Notification(R.drawable.icon, content, System.currentTimeMillis());
-        // Defaults 1 plays the default sound, and flags 16 removes the notice once tapped.
-        notification.defaults = 1;
+        notification.defaults = Notification.DEFAULT_SOUND;
         context.getString(R.layout.activity_main);
-        notification.flags = 16;
+        notification.flags = Notification.FLAG_AUTO_CANCEL;
         Intent intent = new Intent(context, AppActivity.class);
-        intent.setFlags(335544320);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
         // The id is also the request code, so each id keeps its own PendingIntent, and posting the
         // same id replaces the earlier notice.
         notification.contentIntent = PendingIntent.getActivity(context, notifyId, intent, PendingIntent.FLAG_UPDATE_CURRENT);

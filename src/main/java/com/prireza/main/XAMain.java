@@ -65,7 +65,7 @@ public class XAMain
      */
     public static void savePushList(String list)
     {
-        activity.getSharedPreferences("SP", 0).edit().putString("key", list).apply();
+        activity.getSharedPreferences("SP", Activity.MODE_PRIVATE).edit().putString("key", list).apply();
     }
 
     public static void init(String params)
