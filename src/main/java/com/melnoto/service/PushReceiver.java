@@ -88,7 +88,6 @@ public class PushReceiver extends BroadcastReceiver {
         NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         Notification notification = new Notification(R.drawable.icon, content, System.currentTimeMillis());
         notification.defaults = Notification.DEFAULT_SOUND;
-        context.getString(R.layout.activity_main);
         notification.flags = Notification.FLAG_AUTO_CANCEL;
         Intent intent = new Intent(context, AppActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
