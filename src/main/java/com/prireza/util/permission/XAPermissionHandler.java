@@ -35,10 +35,10 @@ public class XAPermissionHandler {
     static int privacy_status = 0;	// 0 == none,  1 == no_check， 2 == refuse
     
     public interface PermissionHandlerInterface {
-        void handleCallback(int privacy_sfta_status, String[] permission, int[] grantResults);
+        void handleCallback(int status, String[] permission, int[] grantResults);
     }
     
-    @TargetApi(23)
+    @TargetApi(android.os.Build.VERSION_CODES.M)
     private static void checkAndRequestPermission() {
         // Stays empty if the resource lookup or getString throws. In that case no code matches and
         // only status 3 is reported.
@@ -86,7 +86,7 @@ public class XAPermissionHandler {
      */
     public static boolean getBoolForKey(Context context, String key, boolean defaultValue) {
         boolean result = defaultValue;
-        SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         try {
             result = settings.getBoolean(key, defaultValue);
         } catch (Exception e) {
@@ -103,15 +103,15 @@ public class XAPermissionHandler {
         return result;
     }
 
-    // The reported value is (status << 4) | privacy_status
-    private static void handleCallback(int privacy_sfta_status, String[] permission, int[] grantResults) {
+    // The reported value is (permission_status << 4) | privacy_status
+    private static void handleCallback(int permission_status, String[] permission, int[] grantResults) {
         // Dropped before calling back, so the flow holds no Activity after it reports.
         activity = null;
         if (permissionHandlerInterface != null) {
             // Status 1 is a system result, 2 is below API 23, and 3 means no request was made. For
             // example, status 1 with privacy_status 2 reports (1 << 4) | 2 = 18. privacy_status
             // must stay below 16 for the two parts not to overlap.
-            permissionHandlerInterface.handleCallback((privacy_sfta_status << 4) | privacy_status, permission, grantResults);
+            permissionHandlerInterface.handleCallback((permission_status << 4) | privacy_status, permission, grantResults);
             permissionHandlerInterface = null;
         }
     }
@@ -164,7 +164,7 @@ public class XAPermissionHandler {
     }
     
     public static void setBoolForKey(Context context, String key, boolean value) {
-        SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.putBoolean(key, value);
         editor.apply();
@@ -188,16 +188,16 @@ public class XAPermissionHandler {
                 privacy_policy.close();
                 final PrivacyDialog privacyDialog = new PrivacyDialog(activity);
                 privacyDialog.setOnClickListener(new PrivacyDialog.OnClickListener() {
-                    public void onAgree(boolean paramAnonymousBoolean) {
+                    public void onAgree(boolean checked) {
                         // Agreeing without the check box only records status 1 and shows a toast.
                         // The dialog stays open.
-                        if (!paramAnonymousBoolean) {
+                        if (!checked) {
                             activity.runOnUiThread(new Runnable()
                             {
                                 public void run() {
                                     privacy_status = 1;
                                     Toast.makeText(context, context.getString(string_check_tips_no_check),
-                                                    0).show();
+                                                    Toast.LENGTH_SHORT).show();
                                 }
                             });
                             return;
@@ -215,9 +215,9 @@ public class XAPermissionHandler {
                     }
 
                     public void onPrivacy() {
-                        Intent userProtocolIntent = new Intent(context, PrivacyPolicyActivity.class);
-                        userProtocolIntent.putExtra("title", string_opt_privacy);
-                        activity.startActivity(userProtocolIntent);
+                        Intent privacyPolicyIntent = new Intent(context, PrivacyPolicyActivity.class);
+                        privacyPolicyIntent.putExtra("title", string_opt_privacy);
+                        activity.startActivity(privacyPolicyIntent);
                     }
 
                     public void onProtocol() {
@@ -234,7 +234,7 @@ public class XAPermissionHandler {
                                 // bits of the eventual callback.
                                 privacy_status = 2;
                                 Toast.makeText(context,
-                                        context.getString(string_check_tips_refuse), 0)
+                                        context.getString(string_check_tips_refuse), Toast.LENGTH_SHORT)
                                         .show();
                             }
                         });
