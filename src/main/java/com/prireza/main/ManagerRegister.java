@@ -2,6 +2,7 @@ package com.prireza.main;
 
 import com.prireza.sdks.none.NoneManager;
 import com.prireza.sdks.quick.QuickManager;
+import com.prireza.util.XAConstants;
 
 class ManagerRegister
 {
@@ -12,9 +13,8 @@ class ManagerRegister
     
     protected final void registerMangerList()
     {
-        // The key 60 matches what QuickManager.getChannelFlag returns.
-        XAMain.registerWorkManger(60, QuickManager.sharedManager());
-        XAMain.registerWorkManger(0, NoneManager.sharedManager());
+        XAMain.registerWorkManger(XAConstants.CHANNEL_QUICK, QuickManager.sharedManager());
+        XAMain.registerWorkManger(XAConstants.CHANNEL_NONE, NoneManager.sharedManager());
     }
     
     

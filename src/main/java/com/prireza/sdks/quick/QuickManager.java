@@ -27,6 +27,7 @@ import com.prireza.interf.XALifeCycleInterf;
 import com.prireza.interf.XAStatInterf;
 import com.prireza.interf.XAWorkInterf;
 import com.prireza.main.XAMain;
+import com.prireza.util.XAConstants;
 import com.prireza.util.XALog;
 
 import java.util.Map;
@@ -351,8 +352,7 @@ public class QuickManager implements XAGameInterf, XAWorkInterf, XAStatInterf, X
     @Override
     public int getChannelFlag()
     {
-        // Must stay equal to the key used in ManagerRegister.
-        return 60;
+        return XAConstants.CHANNEL_QUICK;
     }
 
     @SuppressWarnings("unused")
