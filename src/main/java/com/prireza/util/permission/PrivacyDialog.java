@@ -33,7 +33,7 @@ public class PrivacyDialog extends Dialog {
         super(context, identifier(context, "PrivacyThemeDialog", "style"));
         setContentView(identifier(context, "dialog_privacy", "layout"));
         setCanceledOnTouchOutside(false);
-        final CheckBox cbProtocol = (CheckBox) findViewById(identifier(context, "cb_protocol", "id"));
+        final CheckBox cbProtocol = findViewById(identifier(context, "cb_protocol", "id"));
         findViewById(identifier(context, "btn_agree", "id")).setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 onClickListener.onAgree(cbProtocol.isChecked());
@@ -56,7 +56,7 @@ public class PrivacyDialog extends Dialog {
                 onClickListener.onPrivacy();
             }
         });
-        TextView tvProtocolMain = (TextView) findViewById(identifier(context, "tv_protocol_main", "id"));
+        TextView tvProtocolMain = findViewById(identifier(context, "tv_protocol_main", "id"));
         tvProtocolMain.setText(content);
         tvProtocolMain.setMovementMethod(LinkMovementMethod.getInstance());
     }
